@@ -1,0 +1,90 @@
+package org.cocos2dx.javascript;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.brivonex.gromore.GromoreSplash;
+import com.brivonex.toutiao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Launches the app as Android does (the Application, then the launcher GromoreSplash, then the
+ * activity its intent names) and reads what the game was told through the engine stand-in.
+ */
+final class Launch {
+
+    private Launch() {
+    }
+
+    static GromoreSplash splash() {
+        return Robolectric.buildActivity(GromoreSplash.class).setup().get();
+    }
+
+    /** Ticks the box of the agreement dialog and taps OK. */
+    static void accept(Dialog agreement) {
+        agreement.findViewById(R.id.cb_check).performClick();
+        agreement.findViewById(R.id.ok_btn).performClick();
+    }
+
+    /** Grants every permission the launcher asked for, and answers its request. */
+    static void grant(GromoreSplash splash) {
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Starts the activity that the launcher's last intent resolves to. */
+    static AppActivity game(GromoreSplash splash) {
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            intent = shadowOf(splash).getNextStartedActivity();
+        }
+        ComponentName component = intent == null ? null : intent.resolveActivity(splash.getPackageManager());
+        if (component == null || !component.getClassName().equals(AppActivity.class.getName())) {
+            throw new AssertionError("the launcher's intent opens " + component);
+        }
+        return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+    }
+
+    /** A first launch: agreement accepted, permissions granted, the game open. */
+    static AppActivity start() {
+        GromoreSplash splash = splash();
+        accept(ShadowDialog.getLatestDialog());
+        grant(splash);
+        return game(splash);
+    }
+
+    static void grantAll(android.app.Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** What the engine stand-in was given, in order. */
+    static List<String> gameSaid() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> said = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
+            said.add(item.msg);
+        }
+        return said;
+    }
+
+    static boolean granted(android.app.Activity activity, String permission) {
+        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}
