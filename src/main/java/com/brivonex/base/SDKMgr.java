@@ -247,7 +247,7 @@ public class SDKMgr {
     public void doJumpLeisureSubject() {
         for (int i = 0; i < LLWConfig.Ads.length; i++) {
             String SDKClass = LLWConfig.Ads[i];
-            LLWReflection.invoke(SDKClass, " doJumpLeisureSubject");
+            LLWReflection.invoke(SDKClass, "doJumpLeisureSubject");
         }
     }
 
@@ -257,21 +257,21 @@ public class SDKMgr {
     public void doAgree() {
         for (int i = 0; i < LLWConfig.Markets.length; i++) {
             String SDKClass = LLWConfig.Markets[i];
-            LLWReflection.invoke(SDKClass, " doAgree");
+            LLWReflection.invoke(SDKClass, "doAgree");
         }
     }
 
     public void doDisAgree() {
         for (int i = 0; i < LLWConfig.Markets.length; i++) {
             String SDKClass = LLWConfig.Markets[i];
-            LLWReflection.invoke(SDKClass, " doDisAgree");
+            LLWReflection.invoke(SDKClass, "doDisAgree");
         }
     }
 
     public void checkAndRequestPermission() {
         for (int i = 0; i < LLWConfig.Markets.length; i++) {
             String SDKClass = LLWConfig.Markets[i];
-            LLWReflection.invoke(SDKClass, " checkAndRequestPermission");
+            LLWReflection.invoke(SDKClass, "checkAndRequestPermission");
         }
     }
 

@@ -27,7 +27,6 @@ import com.brivonex.utils.LogUtil;
 import java.util.List;
 
 import org.cocos2dx.javascript.WebActivity;
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,7 +97,7 @@ public class LLWGameEvent
 
     public void showBanner(Context context, final String param)
     {
-
+        ((Activity)context).runOnUiThread(new Banner1Task(this, param));
     }
 
     public void hideBanner(Context context, String param)
@@ -113,7 +112,7 @@ public class LLWGameEvent
 
     public void showBanner2(Context context, final String param)
     {
-
+        ((Activity)context).runOnUiThread(new Banner2Task(this, param));
     }
 
     public void hideBanner2(Context context, String param)
@@ -128,7 +127,7 @@ public class LLWGameEvent
 
     public void showNative(Context context, final String param)
     {
-
+        ((Activity)context).runOnUiThread(new NativeTask(this, param));
     }
 
     public void hideNative(Context context, String param)
@@ -153,7 +152,7 @@ public class LLWGameEvent
 
     public void showNative2(Context context, final String param)
     {
-
+        ((Activity)context).runOnUiThread(new Native2Task(this, param));
     }
 
     public void hideNative2(Context context, String param)
@@ -178,20 +177,17 @@ public class LLWGameEvent
 
     public void showVideo(Context context, final String param)
     {
-        //不播放视频，直接回调游戏视频成功
-        Cocos2dxJavascriptJavaBridge.evalString("onGameEvent(1,{\"ret\":1,\"AdID\":\"AD_ID_PLACEHOLDER\",\"ecpm\":\"\"})");
-        Cocos2dxJavascriptJavaBridge.evalString("onGameEvent(33,{})");
-
+        ((Activity)context).runOnUiThread(new VideoTask(this, param));
     }
 
     public void showFullScreen(Context context, final String param)
     {
-
+        ((Activity)context).runOnUiThread(new FullScreenTask(this, param));
     }
 
     public void showInter(Context context, final String param)
     {
-
+        ((Activity)context).runOnUiThread(new InterTask(this, param));
     }
 
     public void doPay(Context context, String param)
