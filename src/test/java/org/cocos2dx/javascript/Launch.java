@@ -2,7 +2,6 @@ package org.cocos2dx.javascript;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -11,12 +10,14 @@ import android.os.Looper;
 
 import com.brivonex.gromore.GromoreSplash;
 import com.brivonex.toutiao.R;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -48,30 +49,36 @@ final class Launch {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Starts the activity that the launcher's last intent resolves to. */
-    static AppActivity game(GromoreSplash splash) {
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-            intent = shadowOf(splash).getNextStartedActivity();
+    /** Starts the activity that the launcher's newest intent, past its permission requests, resolves to. */
+    static ActivityController<AppActivity> game(GromoreSplash splash) {
+        Intent intent = null;
+        for (Intent next = shadowOf(splash).getNextStartedActivity(); next != null; next = shadowOf(splash).getNextStartedActivity()) {
+            if (intent == null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                intent = next;
+            }
         }
         ComponentName component = intent == null ? null : intent.resolveActivity(splash.getPackageManager());
         if (component == null || !component.getClassName().equals(AppActivity.class.getName())) {
             throw new AssertionError("the launcher's intent opens " + component);
         }
-        return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AppActivity.class, intent).setup();
     }
 
     /** A first launch: agreement accepted, permissions granted, the game open. */
-    static AppActivity start() {
+    static ActivityController<AppActivity> start() {
         GromoreSplash splash = splash();
         accept(ShadowDialog.getLatestDialog());
         grant(splash);
         return game(splash);
     }
 
-    static void grantAll(android.app.Application app) {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION);
+    /** What the ad SDK stand-in loaded and showed, in order. */
+    static List<String> ads() {
+        List<String> ads = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(TTAdSdk.TAG)) {
+            ads.add(item.msg);
+        }
+        return ads;
     }
 
     /** What the engine stand-in was given, in order. */
@@ -82,9 +89,5 @@ final class Launch {
             said.add(item.msg);
         }
         return said;
-    }
-
-    static boolean granted(android.app.Activity activity, String permission) {
-        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

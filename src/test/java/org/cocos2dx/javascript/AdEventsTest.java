@@ -1,0 +1,62 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivonex.define.LLWEventDefine;
+import com.brivonex.gamebridge.LLWBridge;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** J6, J7, J8: the game's other ad events. */
+@RunWith(RobolectricTestRunner.class)
+public class AdEventsTest {
+
+    @Test
+    public void interstitialAndFullScreenShowTheLoadedAdAndLoadTheNext() {
+        Launch.start();
+        LLWBridge.gameEvent(LLWEventDefine.DOSHOWINTER, "");
+        LLWBridge.gameEvent(LLWEventDefine.DOSHOWFULLSCREEN, "");
+        List<String> ads = Launch.ads();
+        assertTrue(ads.contains("show fullscreen demo_inter_id"));
+        assertEquals(2, Collections.frequency(ads, "load fullscreen demo_inter_id"));
+        assertTrue(ads.contains("show fullscreen demo_fullscreen_id"));
+        assertEquals(2, Collections.frequency(ads, "load fullscreen demo_fullscreen_id"));
+    }
+
+    @Test
+    public void theBannerShowsTheAdViewInItsContainerAndHides() {
+        AppActivity game = Launch.start().get();
+        ViewGroup banner = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(View.GONE, banner.getVisibility());
+        LLWBridge.gameEvent(LLWEventDefine.DOSHOWBANNER, "");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, banner.getChildCount());
+        assertTrue(Launch.ads().contains("show banner demo_banner_id"));
+        LLWBridge.gameEvent(LLWEventDefine.DOHIDEBANNER, "");
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void theOtherAdEventsEndInTheAdModuleAndTellTheGameNothing() {
+        Launch.start();
+        int said = Launch.gameSaid().size();
+        for (int event : new int[]{10, 15, 16, 38, 39, 49, 51, 52, 53}) {
+            LLWBridge.gameEvent(event, "");
+        }
+        assertEquals(said, Launch.gameSaid().size());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ricardo")) {
+            assertFalse(item.msg, item.msg.startsWith("gameevent error"));
+        }
+    }
+}
