@@ -18,8 +18,6 @@ import android.os.Vibrator;
 import com.brivonex.define.LLWEventDefine;
 import com.brivonex.gamebridge.LLWBridge;
 
-import java.util.List;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J9, J11, J12: device ids, game info and the device actions the game asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
-
-    private static String lastSaid() {
-        List<String> said = Launch.gameSaid();
-        return said.isEmpty() ? "" : said.get(said.size() - 1);
-    }
 
     private static void install(AppActivity game, String pkg, long version) {
         PackageInfo info = new PackageInfo();
@@ -50,7 +43,7 @@ public class DeviceTest {
         assertEquals(0, Launch.gameSaid().size());
 
         LLWBridge.gameEvent(LLWEventDefine.DOGETIDFA, "");
-        String said = lastSaid();
+        String said = Launch.lastSaid();
         JSONObject ids = new JSONObject(said.substring("onGameEvent(11,".length(), said.length() - 1));
         String uuid = game.get().getSharedPreferences("commonlib", 0).getString("uuid", "");
         assertEquals("uuid" + uuid, ids.getString("oaid"));
@@ -59,16 +52,16 @@ public class DeviceTest {
         assertTrue(ids.has("imei"));
 
         game.pause();
-        assertEquals("onGameEvent(19,)", lastSaid());
+        assertEquals("onGameEvent(19,)", Launch.lastSaid());
         game.resume();
-        assertEquals("onGameEvent(20,)", lastSaid());
+        assertEquals("onGameEvent(20,)", Launch.lastSaid());
     }
 
     @Test
     public void theGameGetsItsGameInfo() {
         Launch.start();
         LLWBridge.gameEvent(LLWEventDefine.DOINITGAMEINFO, "");
-        assertEquals("onGameEvent(18,{\"gameId\": 10001, \"version\": 100001})", lastSaid());
+        assertEquals("onGameEvent(18,{\"gameId\": 10001, \"version\": 100001})", Launch.lastSaid());
     }
 
     @Test
@@ -117,9 +110,9 @@ public class DeviceTest {
         SharedPreferences share = game.getSharedPreferences("shareInfo", Context.MODE_PRIVATE);
         share.edit().putString("teamId", "t1").putString("roomId", "r1").commit();
         LLWBridge.gameEvent(LLWEventDefine.DOOPTINFO, "");
-        assertEquals("onGameEvent(33,{\"teamId\":\"t1\",\"roomId\":\"r1\"})", lastSaid());
+        assertEquals("onGameEvent(33,{\"teamId\":\"t1\",\"roomId\":\"r1\"})", Launch.lastSaid());
         assertTrue(share.getAll().isEmpty());
         LLWBridge.gameEvent(LLWEventDefine.DOOPTINFO, "");
-        assertEquals("onGameEvent(33,{})", lastSaid());
+        assertEquals("onGameEvent(33,{})", Launch.lastSaid());
     }
 }

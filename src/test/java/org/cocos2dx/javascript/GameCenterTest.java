@@ -10,8 +10,6 @@ import android.webkit.WebView;
 import com.brivonex.define.LLWEventDefine;
 import com.brivonex.gamebridge.LLWBridge;
 
-import java.util.List;
-
 import org.cocos2d.demo.R;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,8 +46,7 @@ public class GameCenterTest {
         assertTrue(centre.get().isFinishing());
         centre.pause();
         game.resume();
-        List<String> said = Launch.gameSaid();
-        assertEquals("onGameEvent(31,)", said.get(said.size() - 1));
+        assertEquals("onGameEvent(31,)", Launch.lastSaid());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
@@ -70,6 +71,22 @@ final class Launch {
         accept(ShadowDialog.getLatestDialog());
         grant(splash);
         return game(splash);
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come from OkHttp's threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("no answer in 10 s");
+        }
+    }
+
+    static String lastSaid() {
+        List<String> said = gameSaid();
+        return said.isEmpty() ? "" : said.get(said.size() - 1);
     }
 
     /** What the ad SDK stand-in loaded and showed, in order. */
