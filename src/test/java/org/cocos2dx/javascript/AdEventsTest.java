@@ -16,7 +16,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** J6, J7, J8: the game's other ad events. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +54,8 @@ public class AdEventsTest {
             LLWBridge.gameEvent(event, "");
         }
         assertEquals(said, Launch.gameSaid().size());
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ricardo")) {
-            assertFalse(item.msg, item.msg.startsWith("gameevent error"));
+        for (String logged : Launch.logged("ricardo")) {
+            assertFalse(logged, logged.startsWith("gameevent error"));
         }
     }
 }

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** J10: guest login at launch, and the user info the game asks for. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +22,7 @@ public class GuestLoginTest {
     public void theLaunchLogsTheGuestInAndEvent29HandsTheGameItsRecord() throws Exception {
         // the login server is down: the login fails and the game's answer stays empty
         Launch.start();
-        Launch.waitFor(() -> ShadowLog.getLogsForTag("ricardo").stream().anyMatch(item -> item.msg.equals("onFailure: ")));
+        Launch.waitFor(() -> Launch.logged("ricardo").contains("onFailure: "));
         LLWBridge.gameEvent(LLWEventDefine.DOGETUSERINFO, "");
         assertEquals("onGameEvent(16,)", Launch.lastSaid());
 

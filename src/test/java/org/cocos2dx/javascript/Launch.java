@@ -89,22 +89,23 @@ final class Launch {
         return said.isEmpty() ? "" : said.get(said.size() - 1);
     }
 
+    /** The messages logged under the tag, in order. */
+    static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** What the ad SDK stand-in loaded and showed, in order. */
     static List<String> ads() {
-        List<String> ads = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(TTAdSdk.TAG)) {
-            ads.add(item.msg);
-        }
-        return ads;
+        return logged(TTAdSdk.TAG);
     }
 
     /** What the engine stand-in was given, in order. */
     static List<String> gameSaid() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> said = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
-            said.add(item.msg);
-        }
-        return said;
+        return logged(Cocos2dxJavascriptJavaBridge.TAG);
     }
 }

@@ -10,26 +10,16 @@ import com.brivonex.config.LLWConfig;
 import com.brivonex.gamebridge.LLWBridge;
 import com.brivonex.utils.LLWReflection;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 /** J15: SDKMgr passes each call to the bundled modules of its group and skips the others. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDispatchTest {
-
-    private static List<String> skipped() {
-        List<String> logged = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ricardo")) {
-            logged.add(item.msg);
-        }
-        return logged;
-    }
 
     @Test
     public void lifecycleCallsReachTheBundledModulesPastAnUnbundledOne() {
@@ -37,7 +27,7 @@ public class ModuleDispatchTest {
         LLWConfig.Analytics = new String[]{"umeng", "identity"};
         com.brivonex.identity.ThirdSDK.getInstance().isStart = true;
         game.pause();
-        assertTrue(skipped().contains("com.brivonex.umeng.ThirdSDK"));
+        assertTrue(Launch.logged("ricardo").contains("com.brivonex.umeng.ThirdSDK"));
         assertNotNull(game.get().getSharedPreferences("onlineinfo", 0).getString("onlinetime", null));
     }
 
@@ -48,7 +38,7 @@ public class ModuleDispatchTest {
         for (int event : new int[]{59, 62, 63, 64, 66, 67, 70}) {
             LLWBridge.gameEvent(event, "");
         }
-        List<String> logged = skipped();
+        List<String> logged = Launch.logged("ricardo");
         for (String module : new String[]{"aliyunsafe", "aliyundevice", "trackingiosdk", "mtresumer", "ttgame"}) {
             assertTrue(module, logged.contains("com.brivonex." + module + ".ThirdSDK"));
         }
