@@ -20,7 +20,7 @@ class VideoCallback implements LLWApi.LLWCallback {
             //小米到返回参数就不做处理了
             task.gameEvent.onVideoRet(ret);
         }else {
-            if (response != null) {
+            if (response != null && response.length() > 0) {
 
                 String token = response.optString("AdID");
                 String ecpm = response.optString("ecpm");
@@ -37,7 +37,7 @@ class VideoCallback implements LLWApi.LLWCallback {
                 String ans = String.valueOf(object);
                 task.gameEvent.onVideoRet(ans);
             }
-            if (response.length() < 1){
+            if (response == null || response.length() < 1){
                 task.gameEvent.onVideoRet(ret);
             }
         }

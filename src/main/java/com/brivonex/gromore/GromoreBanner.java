@@ -79,7 +79,8 @@ public class GromoreBanner {
      */
     public void showBanner(ViewGroup viewGroup,Activity activity,String id){
         mIsLoadedAndShow = true;
-        // The container is shown even when no ad has loaded yet, in which case it stays empty.
+        // The container is shown even when no ad has loaded yet, in which case it stays empty
+        // until the ad arrives.
         mBannerContainer.setVisibility(View.VISIBLE);
         showBannerAd();
     }
@@ -119,6 +120,10 @@ public class GromoreBanner {
                 if (list != null && list.size() > 0) {
                     Log.d(TAG, "banner load success");
                     mBannerAd = list.get(0);
+                    // A show that came before the ad arrived puts it in the container now.
+                    if (mIsLoadedAndShow) {
+                        showBannerAd();
+                    }
                 } else {
                     Log.d(TAG, "banner load success, but list is null");
                 }

@@ -10,9 +10,12 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.brivonex.commonlib.LLWApi;
 
+import org.json.JSONObject;
+
 /**
  * Singleton full-screen video ad. Each show starts loading the next ad; mLoadSuccess and
- * mIsLoadedAndShow are reset but never read.
+ * mIsLoadedAndShow are reset but never read. The callback gets 1 on close, and -1 when show is
+ * called with nothing loaded.
  */
 public class GromoreFullScreen {
     private static final String TAG = "ricardo";
@@ -24,6 +27,7 @@ public class GromoreFullScreen {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener mFullScreenVideoAdInteractionListener;
 
     private Activity mActivity;
+    private LLWApi.LLWCallback mCallback;
     private boolean mLoadSuccess;
 
     private static GromoreFullScreen _instance;
@@ -51,9 +55,10 @@ public class GromoreFullScreen {
     }
 
     /**
-     * The id and callback are ignored, so the caller never hears about close or completion.
+     * The id is ignored. The callback is stored before showing because the close handler reads it.
      */
     public void showFullscreen(Activity activity,String id, final LLWApi.LLWCallback callback){
+        mCallback = callback;
         show();
     }
 
@@ -98,6 +103,7 @@ public class GromoreFullScreen {
             @Override
             public void onAdClose() {
                 Log.d(TAG, "InterstitialFull onAdClose");
+                mCallback.onFinished(1, new JSONObject());
             }
 
             @Override
@@ -113,19 +119,21 @@ public class GromoreFullScreen {
     }
 
     /**
-     * With no ad yet it only logs; the caller gets no signal and no reload starts.
+     * With no ad yet it logs and reports -1; no reload starts.
      */
     private void show() {
         if (null == mTTFullScreenVideoAd) {
             Log.d(TAG, "请先加载广告或等待广告加载完毕后再调用show方法");
+            mCallback.onFinished(-1, new JSONObject());
             return;
         }
 
         //设置广告互动监听回调
         mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(mFullScreenVideoAdInteractionListener);
         mTTFullScreenVideoAd.showFullScreenVideoAd(mActivity);
-        // Starts the next load right after showing; mTTFullScreenVideoAd still holds the shown ad
-        // until the new one arrives.
+        // The shown ad is spent: show reports nothing loaded until the next load, started here,
+        // arrives.
+        mTTFullScreenVideoAd = null;
         initAdLoader();
     }
 

@@ -134,8 +134,9 @@ public class GromoreInter {
         //设置广告互动监听回调
         mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(mFullScreenVideoAdInteractionListener);
         mTTFullScreenVideoAd.showFullScreenVideoAd(mActivity);
-        // Preloads the next ad as soon as this one is shown. The old reference remains until the
-        // new load replaces it.
+        // Preloads the next ad as soon as this one is shown; the shown ad is spent, so show only
+        // logs until the new load arrives.
+        mTTFullScreenVideoAd = null;
         initAdLoader();
 
     }

@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Singleton rewarded video. The callback gets 1 on close only after a reward was confirmed, and -1
- * when show is called with nothing loaded.
+ * Singleton rewarded video. The callback gets 1 on close after a reward was confirmed, 0 on a close
+ * without one, and -1 when show is called with nothing loaded.
  */
 public class GromoreReward {
     private static final String TAG = "ricardo";
@@ -113,13 +113,17 @@ public class GromoreReward {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Closing without onRewardVerify or a valid onRewardArrived sends no callback at
-                // all.
+                // Closing without a valid onRewardVerify or onRewardArrived reports 0 with an
+                // empty object, as when nothing is loaded.
                 if (mAdRewarded) {
                     mCallback.onFinished(1, object);
+                } else {
+                    mCallback.onFinished(0, new JSONObject());
                 }
                 // Reset after every close so one reward can't carry over to the next ad.
                 mAdRewarded = false;
+                // The shown ad is spent: until the next one loads, show reports nothing loaded.
+                mTTRewardVideoAd = null;
                 //关闭后加载下一个视频
                 initAdLoader();
             }
@@ -140,9 +144,9 @@ public class GromoreReward {
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                 Log.i(TAG, "reward onRewardVerify");
-                // Sets the flag whatever rewardVerify reports, unlike onRewardArrived, which
-                // checks isRewardValid.
-                mAdRewarded = true;
+                if (rewardVerify) {
+                    mAdRewarded = true;
+                }
                 LogUtil.d(TAG, "onRewardVerify ecpm:" + ecpm);
 
             }

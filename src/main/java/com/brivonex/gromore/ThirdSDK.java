@@ -79,7 +79,7 @@ public class ThirdSDK implements BaseSDK, AdSDK {
 
     @Override
     public void showFullScreen(LLWApi.LLWCallback cb, String debug) {
-        GromoreFullScreen.getInstance().showFullscreen(mActivity, debug, null);
+        GromoreFullScreen.getInstance().showFullscreen(mActivity, debug, cb);
     }
 
     @Override

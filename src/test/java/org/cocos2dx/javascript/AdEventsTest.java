@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.brivonex.define.LLWEventDefine;
 import com.brivonex.gamebridge.LLWBridge;
+import com.brivonex.gromore.IDDefine;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,6 +32,24 @@ public class AdEventsTest {
         assertEquals(2, Collections.frequency(ads, "load fullscreen demo_inter_id"));
         assertTrue(ads.contains("show fullscreen demo_fullscreen_id"));
         assertEquals(2, Collections.frequency(ads, "load fullscreen demo_fullscreen_id"));
+        assertEquals("onGameEvent(2,1)", Launch.lastSaid());
+    }
+
+    @Test
+    public void aShownAdIsNotShownAgainWhenTheNextFailsToLoad() {
+        Launch.start();
+        IDDefine.InterID = "";
+        IDDefine.FullScreenID = "";
+        for (int i = 0; i < 2; i++) {
+            LLWBridge.gameEvent(LLWEventDefine.DOSHOWINTER, "");
+            LLWBridge.gameEvent(LLWEventDefine.DOSHOWFULLSCREEN, "");
+        }
+        List<String> ads = Launch.ads();
+        assertEquals(1, Collections.frequency(ads, "show fullscreen demo_inter_id"));
+        assertEquals(1, Collections.frequency(ads, "show fullscreen demo_fullscreen_id"));
+        assertFalse(ads.toString(), ads.toString().contains("was shown already"));
+        List<String> said = Launch.gameSaid();
+        assertEquals(List.of("onGameEvent(2,1)", "onGameEvent(2,-1)"), said.subList(said.size() - 2, said.size()));
     }
 
     @Test
