@@ -198,6 +198,12 @@ public class ThirdSDK {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.d(TAG, "onFailure: ");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "认证失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -428,6 +434,7 @@ public class ThirdSDK {
                     forceStopPackage.invoke(am, activity.getPackageName());
                 } catch (Exception e) {
                     LogUtil.d("force",e.getMessage());
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
         });
@@ -437,6 +444,15 @@ public class ThirdSDK {
     }
 
     public void onPause(Activity activity) {
+        // The counting stops in the background; onResume starts it again from the saved values.
+        if (null != handlerD) {
+            handlerD.removeCallbacksAndMessages(null);
+            handlerD = null;
+        }
+        if (null != handlerF) {
+            handlerF.removeCallbacksAndMessages(null);
+            handlerF = null;
+        }
         if (isStart) {
             SharedPreferences.Editor editor = activity.getSharedPreferences("onlineinfo", Context.MODE_PRIVATE).edit();
             try {

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,14 +56,19 @@ public class IdentityTest {
     public void anUnverifiedPlayerPlaysNSecondsThenAVerifiedMinorIsTimedOut() throws Exception {
         HttpsServer server = GameServer.start(443);
         try {
-            AppActivity game = Launch.start().get();
+            ActivityController<AppActivity> controller = Launch.start();
+            AppActivity game = controller.get();
             LLWBridge.gameEvent(LLWEventDefine.SHOWDIALOG, "{\"time\":3}");
             Dialog first = ShadowDialog.getLatestDialog();
             assertTrue(first.isShowing());
             first.findViewById(R.id.close).performClick();
             assertFalse(first.isShowing());
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            // time in the background is not play time
+            controller.pause();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            controller.resume();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertNotSame(first, dialog);
