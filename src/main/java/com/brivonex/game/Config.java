@@ -65,12 +65,16 @@ public class Config {
     }
 
     /**
-     * Arrays are stored in order Ads, Analytics, Accounts, Markets, Others. If one throws, the
-     * setters already called stay applied and the later ones are skipped.
+     * Arrays are stored in order Ads, Analytics, Accounts, Markets, Others. A missing section
+     * leaves LLWConfig as it is; if an array is missing, the setters already called stay applied
+     * and the later ones are skipped.
      */
     public void setCommonLibConfig(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
         try {
-            JSONArray array = jsonObject.optJSONArray("Ads");
+            JSONArray array = jsonObject.getJSONArray("Ads");
             String[] array1 = new String[array.length()];
             for (int i = 0; i < array.length(); ++i) {
                 // Each element is stored via toString(), so a number 5 becomes "5" and nested
@@ -78,25 +82,25 @@ public class Config {
                 array1[i] = array.get(i).toString();
             }
             LLWConfig.getInstance().setAds(array1);
-            JSONArray array2 = jsonObject.optJSONArray("Analytics");
+            JSONArray array2 = jsonObject.getJSONArray("Analytics");
             String[] array3 = new String[array2.length()];
             for (int i = 0; i < array2.length(); ++i) {
                 array3[i] = array2.get(i).toString();
             }
             LLWConfig.getInstance().setAnalytics(array3);
-            JSONArray array4 = jsonObject.optJSONArray("Accounts");
+            JSONArray array4 = jsonObject.getJSONArray("Accounts");
             String[] array5 = new String[array4.length()];
             for (int i = 0; i < array4.length(); ++i) {
                 array5[i] = array4.get(i).toString();
             }
             LLWConfig.getInstance().setAccounts(array5);
-            JSONArray array6 = jsonObject.optJSONArray("Markets");
+            JSONArray array6 = jsonObject.getJSONArray("Markets");
             String[] array7 = new String[array6.length()];
             for (int i = 0; i < array6.length(); ++i) {
                 array7[i] = array6.get(i).toString();
             }
             LLWConfig.getInstance().setMarkets(array7);
-            JSONArray array8 = jsonObject.optJSONArray("Others");
+            JSONArray array8 = jsonObject.getJSONArray("Others");
             String[] array9 = new String[array8.length()];
             for (int i = 0; i < array8.length(); ++i) {
                 array9[i] = array8.get(i).toString();

@@ -49,4 +49,14 @@ public class ConfigTest {
         Config.getInstance().setGromore(new JSONObject("{\"NoSuchId\":\"x\",\"BANNERID\":\"b2\"}"));
         assertEquals("b2", IDDefine.BANNERID);
     }
+
+    @Test
+    public void aMissingSectionChangesNothingAndAMissingArrayStopsTheSettersThere() throws Exception {
+        Config.getInstance().setCommonLibConfig(null);
+        assertEquals(10001, LLWConfig.GAMEID);
+        Config.getInstance().setCommonLibConfig(new JSONObject(
+                "{\"Ads\":[\"x\"],\"Analytics\":[],\"Accounts\":[],\"Others\":[],\"GAMEID\":7}"));
+        assertArrayEquals(new String[]{"x"}, LLWConfig.Ads);
+        assertEquals(10001, LLWConfig.GAMEID);
+    }
 }
