@@ -113,7 +113,7 @@ public class WebActivity extends AppCompatActivity {
                 }
 
                 LogUtil.d("ricardo", "run: "+jsonObject.toString());
-                String call = String.format("javascript:if(window.loginRet) {window.loginRet("+jsonObject+");}");
+                String call = String.format("javascript:if(window.loginRet) {window.loginRet(%s);}", jsonObject);
                 webView.loadUrl(call);
             }
         });

@@ -57,12 +57,13 @@ public class GameCenterTest {
         assertEquals("javascript:if(window.loginRet) {window.loginRet({});}", page(centre));
 
         // the user info that the WeChat login module saves
-        centre.getSharedPreferences("userInfo", 0).edit().putString("responseInfo", "{\"openid\":\"o1\",\"nickname\":\"n1\","
+        centre.getSharedPreferences("userInfo", 0).edit().putString("responseInfo", "{\"openid\":\"o1\",\"nickname\":\"n1 100%\","
                 + "\"headimgurl\":\"h1\",\"gameId\":\"10001\",\"version\":\"100001\",\"channelId\":\"android.demo\",\"imei\":\"i1\"}").commit();
         centre.gameLogin("L1");
         String call = page(centre);
         JSONObject login = new JSONObject(call.substring(call.indexOf("loginRet(") + 9, call.lastIndexOf(");}")));
         assertEquals("o1", login.getString("openid"));
+        assertEquals("n1 100%", login.getString("nickname"));
         assertEquals(10001, login.getInt("gameId"));
         assertEquals("L1", login.getString("loginid"));
         assertTrue(centre.getSharedPreferences("userInfo", 0).getBoolean("bind", false));
