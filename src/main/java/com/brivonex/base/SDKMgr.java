@@ -120,10 +120,7 @@ public class SDKMgr {
         final String[] concatAll = Utils.getInstance().concatAll(LLWConfig.Ads, LLWConfig.Accounts, LLWConfig.Analytics, LLWConfig.Others, LLWConfig.Markets);
         for (int i = 0; i < concatAll.length; i++) {
             String SDKClass = concatAll[i];
-            // requestCode and resultCode are boxed, so the lookup uses Integer.class and not
-            // int.class. Target classes have to declare matching parameter types for the call to
-            // line up.
-            LLWReflection.invoke(SDKClass, "onActivityResult", new Class[]{Integer.class, Integer.class, Intent.class}, new Object[]{requestCode, resultCode, data});
+            LLWReflection.invoke(SDKClass, "onActivityResult", new Class[]{int.class, int.class, Intent.class}, new Object[]{requestCode, resultCode, data});
         }
     }
 
@@ -382,7 +379,7 @@ public class SDKMgr {
         // Uses the activity saved by onCreate; calling this before onCreate fails on the null
         // mActivity.
         Vibrator vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(3000);
+        vibrator.vibrate(30);
 
     }
 
@@ -530,9 +527,7 @@ public class SDKMgr {
         final String[] concatAll = Utils.getInstance().concatAll(LLWConfig.Ads, LLWConfig.Accounts, LLWConfig.Analytics, LLWConfig.Others, LLWConfig.Markets);
         for (int i = 0; i < concatAll.length; i++) {
             String SDKClass = concatAll[i];
-            // Parameter types are given as Integer and Integer[], but the arguments passed in are
-            // the original int and int[] values.
-            LLWReflection.invoke(SDKClass, "onRequestPermissionsResult", new Class[]{Integer.class, String[].class, Integer[].class}, new Object[]{requestCode, permissionsArray, grantResultsArray});
+            LLWReflection.invoke(SDKClass, "onRequestPermissionsResult", new Class[]{int.class, String[].class, int[].class}, new Object[]{requestCode, permissionsArray, grantResultsArray});
         }
     }
 

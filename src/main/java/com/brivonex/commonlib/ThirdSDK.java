@@ -51,7 +51,7 @@ public class ThirdSDK implements AdSDK, AnalyticSDK, BaseSDK {
     private String SPNAME = "commonlib";
     private String SPUUID = "uuid";
 
-    private String userInfo = "";
+    private volatile String userInfo = "";
 
     @Override
     public void init(Context context) {
@@ -134,9 +134,11 @@ public class ThirdSDK implements AdSDK, AnalyticSDK, BaseSDK {
                 String str = response.body().string();
                 LogUtil.d(TAG, "app login onResponse: " + str);
 
-                // The raw body is stored before parsing, so getUserInfo returns it even when the
-                // body is not valid JSON.
-                ThirdSDK.this.userInfo = str;
+                // A successful answer's raw body is stored before parsing, so getUserInfo returns
+                // it even when the body is not valid JSON. An error answer keeps the old value.
+                if (response.isSuccessful()) {
+                    ThirdSDK.this.userInfo = str;
+                }
 
                 try{
                     // 创建JSONObject对象

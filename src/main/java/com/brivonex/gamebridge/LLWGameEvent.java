@@ -671,7 +671,7 @@ public class LLWGameEvent
                                     e.printStackTrace();
                                 }
                                 String ans = String.valueOf(object);
-                                onSafTokenRet(ans);
+                                onDeviceIdRet(ans);
                             }
                         }
 
@@ -926,7 +926,7 @@ public class LLWGameEvent
     public void onSafTokenRet(String ret) {
         LLWBridge.onGameEvent(LLWEventDefine.ONSAFTOKEN, String.valueOf(ret));
     }
-    public void onDeviceIdRet(int ret) {
+    public void onDeviceIdRet(String ret) {
         LLWBridge.onGameEvent(LLWEventDefine.ONDEVICEID, String.valueOf(ret));
     }
     public void onGetUserSource(String source) {

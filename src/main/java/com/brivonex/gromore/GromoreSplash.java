@@ -230,6 +230,7 @@ public class GromoreSplash extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mActivity = null;
     }
 
     private void goToMainActivity() {
@@ -436,10 +437,10 @@ public class GromoreSplash extends Activity {
     private List<String> mNeedRequestPMSList = new ArrayList<>();
 
     /**
-     * The list is never cleared, so each re-check appends again and a permission still missing can
-     * appear twice in the request.
+     * The list is cleared first, so each re-check asks only for what is still missing.
      */
     private void checkAndRequestPermissions() {
+        mNeedRequestPMSList.clear();
         //READ_PHONE_STATE：用于获取手机信息，用来提供识别码；    WRITE_EXTERNAL_STORAGE：用于在外部存储中存储、读取广告；     WRITE_CALENDAR：日历
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);

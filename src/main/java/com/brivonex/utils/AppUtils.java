@@ -173,12 +173,14 @@ public class AppUtils {
 
         // Reads until end of stream; only the connect timeout is set, so a stalled read can block
         // without limit. Call this off the main thread.
-        while( (len =  mInputStream.read(mByte)) != -1){
-            mByteArrayOutputStream.write(mByte, 0, len);
+        try {
+            while( (len =  mInputStream.read(mByte)) != -1){
+                mByteArrayOutputStream.write(mByte, 0, len);
+            }
+        } finally {
+            mInputStream.close();
+            mHttpURLConnection.disconnect();
         }
-
-        // On an exception while reading, the stream is never closed.
-        mInputStream.close();
 
         return mByteArrayOutputStream.toByteArray();
     }
@@ -239,10 +241,6 @@ public class AppUtils {
 
         try {
             TelephonyManager tm = (TelephonyManager)(context.getSystemService(Context.TELEPHONY_SERVICE));
-            // Looked up before the main read, so a device without the slot-indexed method skips
-            // everything else and returns "undefined".
-            Method getImei = tm.getClass().getMethod("getDeviceId", int.class);
-
             // Needs phone-state permission; if it is missing, the resulting exception leaves imei
             // as "undefined".
             imei = tm.getDeviceId();
@@ -254,6 +252,9 @@ public class AppUtils {
 
             LogUtil.d("ricardo", "imei:" + imei);
 
+            // Looked up after the main read, so a device without the slot-indexed method still
+            // returns the imei set above.
+            Method getImei = tm.getClass().getMethod("getDeviceId", int.class);
             // The per-slot results are discarded; an exception here still returns the imei set
             // above.
             String imeiObject = (String) getImei.invoke(tm, 1);
