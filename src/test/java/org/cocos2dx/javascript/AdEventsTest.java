@@ -35,6 +35,8 @@ public class AdEventsTest {
         assertEquals("onGameEvent(2,1)", Launch.lastSaid());
     }
 
+    // The interstitial's and the full screen's spent ads: a second show before the next ad
+    // loads shows neither again, and the full screen answers -1.
     @Test
     public void aShownAdIsNotShownAgainWhenTheNextFailsToLoad() {
         Launch.start();
