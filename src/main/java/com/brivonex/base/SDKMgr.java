@@ -301,14 +301,14 @@ public class SDKMgr {
      * answers are collected into a fresh list on each call so earlier key presses don't affect the
      * result.
      */
-    public Boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public Boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolList = new ArrayList<>();
         for (int idx = 0; idx < LLWConfig.Ads.length; idx++) {
             String SDKClass = LLWConfig.Ads[idx];
-            final Object invoke = LLWReflection.invoke(SDKClass, "onKeyDown", new Class[]{int.class, KeyEvent.class}, new Object[]{i, keyEvent});
+            final Object handled = LLWReflection.invoke(SDKClass, "onKeyDown", new Class[]{int.class, KeyEvent.class}, new Object[]{keyCode, keyEvent});
             // Each result is stored as text, so a true result becomes the string "true" for the
             // check below.
-            boolList.add(invoke.toString());
+            boolList.add(handled.toString());
         }
 
 
@@ -468,7 +468,7 @@ public class SDKMgr {
         if (TextUtils.isEmpty(imei)) {
             imei = oaid;
         }
-        String androidId = AppUtils.getInstance().getSystemVersion();
+        String osVersion = AppUtils.getInstance().getSystemVersion();
 
         String phone = "";
         // For these two brand strings the brand is put in front of the model, joined by two
@@ -483,7 +483,7 @@ public class SDKMgr {
         try {
             obj.putOpt("oaid", oaid);
             obj.putOpt("imei", imei);
-            obj.putOpt("os", androidId);
+            obj.putOpt("os", osVersion);
             obj.putOpt("phone", phone);
             // The callback runs inside the try, so it runs only if every putOpt succeeded. A
             // JSONException is printed and the callback is then never called.

@@ -34,12 +34,12 @@ public class LLWBridge {
         String name = LLWEventDefine.getMethodName(method);
         if (name != null) {
             try {
-                final Class<?> GeVoiceClass = Class.forName(String.format("com.brivonex.gamebridge.LLWGameEvent"));
-                final Object GeVoiceObj = GeVoiceClass.getMethod("getInstance").invoke(GeVoiceClass);
+                final Class<?> gameEventClass = Class.forName("com.brivonex.gamebridge.LLWGameEvent");
+                final Object gameEventObj = gameEventClass.getMethod("getInstance").invoke(gameEventClass);
                 // The target method must take exactly (Context, String); a different signature
                 // fails here with NoSuchMethodException.
-                final Method mTest = GeVoiceClass.getMethod(name, Context.class,String.class);
-                mTest.invoke(GeVoiceObj, mContext,data);
+                final Method eventMethod = gameEventClass.getMethod(name, Context.class,String.class);
+                eventMethod.invoke(gameEventObj, mContext,data);
 
             }catch (Exception e) {
                 LogUtil.d("ricardo", "gameevent error " + e);

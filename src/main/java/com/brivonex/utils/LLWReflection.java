@@ -28,14 +28,14 @@ public class LLWReflection {
         * */
 
         //拼接类名
-        String JavaFilePackage = "com.brivonex.%s.ThirdSDK";
+        String classNameFormat = "com.brivonex.%s.ThirdSDK";
         // For example, "ads" becomes "com.brivonex.ads.ThirdSDK". Lookup failure returns null.
-        String JavaFile = String.format(JavaFilePackage, className);
+        String sdkClassName = String.format(classNameFormat, className);
 
         //反射类名
         Class<?> reflectClass = null;
         try {
-            reflectClass = Class.forName(JavaFile);
+            reflectClass = Class.forName(sdkClassName);
 
         } catch (Exception e) {
             LogUtil.d(TAG, e.getMessage());
@@ -72,10 +72,10 @@ public class LLWReflection {
             Method invokeMethod;
 
             //获取类实例
-            Method getInsatance = reflectClass.getMethod("getInstance");
+            Method getInstanceMethod = reflectClass.getMethod("getInstance");
             // The target class must expose a static no-argument getInstance; invoke ignores the
             // receiver for a static method.
-            Object classInstance = getInsatance.invoke(reflectClass);
+            Object classInstance = getInstanceMethod.invoke(reflectClass);
 
             //获取方法参数
             if (paramTypes == null || paramValues == null) {
@@ -91,13 +91,9 @@ public class LLWReflection {
 
             } else { //有参数
 
-                final String methodName = method;
-                final Class<?>[] castParam = paramTypes;
-                final Object[] paramVals = paramValues;
+                invokeMethod = reflectClass.getMethod(method, paramTypes);
 
-                invokeMethod = reflectClass.getMethod(methodName, castParam);
-
-                return invokeMethod.invoke(classInstance, paramVals);
+                return invokeMethod.invoke(classInstance, paramValues);
             }
 
 
