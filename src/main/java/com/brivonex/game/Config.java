@@ -44,7 +44,7 @@ public class Config {
      * configured.
      */
     public void getConfigJson(Context context) {
-        String json = AppUtils.getInstance().getOriginalFundData(context, "llwconfig.json");
+        String json = AppUtils.getInstance().getAssetContent(context, "llwconfig.json");
         try {
             JSONObject jsonObject = new JSONObject(json);
             setCommonLibConfig(jsonObject.optJSONObject("commonlib"));
@@ -74,38 +74,38 @@ public class Config {
             return;
         }
         try {
-            JSONArray array = jsonObject.getJSONArray("Ads");
-            String[] array1 = new String[array.length()];
-            for (int i = 0; i < array.length(); ++i) {
+            JSONArray adsJson = jsonObject.getJSONArray("Ads");
+            String[] ads = new String[adsJson.length()];
+            for (int i = 0; i < adsJson.length(); ++i) {
                 // Each element is stored via toString(), so a number 5 becomes "5" and nested
                 // objects become their JSON text.
-                array1[i] = array.get(i).toString();
+                ads[i] = adsJson.get(i).toString();
             }
-            LLWConfig.getInstance().setAds(array1);
-            JSONArray array2 = jsonObject.getJSONArray("Analytics");
-            String[] array3 = new String[array2.length()];
-            for (int i = 0; i < array2.length(); ++i) {
-                array3[i] = array2.get(i).toString();
+            LLWConfig.getInstance().setAds(ads);
+            JSONArray analyticsJson = jsonObject.getJSONArray("Analytics");
+            String[] analytics = new String[analyticsJson.length()];
+            for (int i = 0; i < analyticsJson.length(); ++i) {
+                analytics[i] = analyticsJson.get(i).toString();
             }
-            LLWConfig.getInstance().setAnalytics(array3);
-            JSONArray array4 = jsonObject.getJSONArray("Accounts");
-            String[] array5 = new String[array4.length()];
-            for (int i = 0; i < array4.length(); ++i) {
-                array5[i] = array4.get(i).toString();
+            LLWConfig.getInstance().setAnalytics(analytics);
+            JSONArray accountsJson = jsonObject.getJSONArray("Accounts");
+            String[] accounts = new String[accountsJson.length()];
+            for (int i = 0; i < accountsJson.length(); ++i) {
+                accounts[i] = accountsJson.get(i).toString();
             }
-            LLWConfig.getInstance().setAccounts(array5);
-            JSONArray array6 = jsonObject.getJSONArray("Markets");
-            String[] array7 = new String[array6.length()];
-            for (int i = 0; i < array6.length(); ++i) {
-                array7[i] = array6.get(i).toString();
+            LLWConfig.getInstance().setAccounts(accounts);
+            JSONArray marketsJson = jsonObject.getJSONArray("Markets");
+            String[] markets = new String[marketsJson.length()];
+            for (int i = 0; i < marketsJson.length(); ++i) {
+                markets[i] = marketsJson.get(i).toString();
             }
-            LLWConfig.getInstance().setMarkets(array7);
-            JSONArray array8 = jsonObject.getJSONArray("Others");
-            String[] array9 = new String[array8.length()];
-            for (int i = 0; i < array8.length(); ++i) {
-                array9[i] = array8.get(i).toString();
+            LLWConfig.getInstance().setMarkets(markets);
+            JSONArray othersJson = jsonObject.getJSONArray("Others");
+            String[] others = new String[othersJson.length()];
+            for (int i = 0; i < othersJson.length(); ++i) {
+                others[i] = othersJson.get(i).toString();
             }
-            LLWConfig.getInstance().setOthers(array9);
+            LLWConfig.getInstance().setOthers(others);
 
             // opt* defaults apply when a key is missing: "" for CHANNELID and 0 for GAMEID,
             // VERSION and PLATTYPE. Those defaults still overwrite LLWConfig.
@@ -141,13 +141,7 @@ public class Config {
             // setAppKey(String) and "appKey" calls setappKey. A key with no matching setter is
             // logged by invoke, and the loop goes on.
             String methodName = "set" + key;
-            Class<?>[] argsClass = new Class[1];
-            argsClass[0] = String.class;
-
-            Object[] args = new Object[1];
-            args[0] = value;
-
-            invoke(sdkName, methodName, argsClass, args);
+            invoke(sdkName, methodName, new Class<?>[]{String.class}, new Object[]{value});
         }
     }
 

@@ -400,7 +400,7 @@ public class LLWGameEvent
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String data = AppUtils.getInstance().getOriginalFundData(context, "gameconfig.json");
+                String data = AppUtils.getInstance().getAssetContent(context, "gameconfig.json");
                 onInitGameInfo(data);
             }
         });

@@ -257,8 +257,8 @@ public class AppUtils {
             Method getImei = tm.getClass().getMethod("getDeviceId", int.class);
             // The per-slot results are discarded; an exception here still returns the imei set
             // above.
-            String imeiObject = (String) getImei.invoke(tm, 1);
-            String imeiObjectTwo = (String) getImei.invoke(tm, 2);
+            getImei.invoke(tm, 1);
+            getImei.invoke(tm, 2);
 
         } catch (Exception e){
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class AppUtils {
     }
 
     // 读取assert文件内容
-    public String getOriginalFundData(Context context, String jsonName) {
+    public String getAssetContent(Context context, String jsonName) {
         try {
             // Returns null when the asset is missing or cannot be read.
             InputStream originalStream = context.getAssets().open(jsonName);
@@ -423,12 +423,12 @@ public class AppUtils {
             }
         });
 
-        checkBox = (CheckBox) dialogView.findViewById(R.id.cb_check);
-        tv_xy = (TextView) dialogView.findViewById(R.id.tv_xy);
-        tv_ys = (TextView) dialogView.findViewById(R.id.tv_ys);
-        ok = (Button) dialogView.findViewById(R.id.ok_btn);
-        tv_toast = (TextView) dialogView.findViewById(R.id.tv_toast);
-        cancel = (Button) dialogView.findViewById(R.id.cancel_btn);
+        checkBox = dialogView.findViewById(R.id.cb_check);
+        tv_xy = dialogView.findViewById(R.id.tv_xy);
+        tv_ys = dialogView.findViewById(R.id.tv_ys);
+        ok = dialogView.findViewById(R.id.ok_btn);
+        tv_toast = dialogView.findViewById(R.id.tv_toast);
+        cancel = dialogView.findViewById(R.id.cancel_btn);
 
         tv_xy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -491,8 +491,7 @@ public class AppUtils {
         // isUser selects which raw resource readxy loads, so it must be set before the read.
         isUser = true;
         user_title.setText("用户服务协议");
-        String user_protocol = readxy(activity);
-        user_intimity.setText(user_protocol);
+        user_intimity.setText(readxy(activity));
         dialogAp.setContentView(dialogApView);
         dialogAp.setCancelable(false);
         dialogAp.show();
@@ -501,8 +500,7 @@ public class AppUtils {
     private void userPrivacy(Activity activity) {
         isUser = false;
         user_title.setText("用户隐私条款");
-        String user_privity = readxy(activity);
-        user_intimity.setText(user_privity);
+        user_intimity.setText(readxy(activity));
         dialogAp.setCancelable(false);
         dialogAp.setContentView(dialogApView);
         dialogAp.show();

@@ -48,8 +48,8 @@ public class AppUtilsTest {
         assertEquals(15, utils.Dp2Px(11, activity));
         assertEquals(21, utils.Px2Dp(28, activity));
 
-        assertNull(utils.getOriginalFundData(activity, "missing.json"));
-        assertEquals("{\"gameId\": 10001, \"version\": 100001}", utils.getOriginalFundData(activity, "gameconfig.json"));
+        assertNull(utils.getAssetContent(activity, "missing.json"));
+        assertEquals("{\"gameId\": 10001, \"version\": 100001}", utils.getAssetContent(activity, "gameconfig.json"));
     }
 
     @Test
