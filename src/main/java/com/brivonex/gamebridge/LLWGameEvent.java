@@ -506,7 +506,7 @@ public class LLWGameEvent
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DownloadUtils downloadUtils = new DownloadUtils(context, url, title,pkg);
+                new DownloadUtils(context, url, title,pkg);
 
             }
         });
@@ -602,7 +602,6 @@ public class LLWGameEvent
                 SDKMgr.getInstance().aliyunInit((Activity) context, param, new LLWApi.LLWCallback() {
                     @Override
                     public void onFinished(int ret, JSONObject response) {
-                        String token = response.optString("token");
                         LLWBridge.onGameEvent(LLWEventDefine.ONALIYUNINIT, String.valueOf(response));
                     }
                     @Override
@@ -709,7 +708,6 @@ public class LLWGameEvent
                     @Override
                     public void onFinished(int ret, JSONObject response) {
                         if (response != null){
-                            String attribute = response.optString("attribute");
                             onGetUserSource(response.toString());
                         }
                     }
@@ -798,8 +796,7 @@ public class LLWGameEvent
                             e.printStackTrace();
                         }
                         onOptInfo(object.toString());
-                    SharedPreferences preferences1 = context.getSharedPreferences("shareInfo", Context.MODE_PRIVATE); // 这里有个名字为"shareInfo"的配置文件
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.clear();
                     editor.commit();
                     }
@@ -816,7 +813,7 @@ public class LLWGameEvent
 
     public void onVideoRet(String ret)
     {
-        LLWBridge.onGameEvent(LLWEventDefine.ONVIDEORET, String.valueOf(ret));
+        LLWBridge.onGameEvent(LLWEventDefine.ONVIDEORET, ret);
     }
 
     public void onVideoRet(int ret)
@@ -924,10 +921,10 @@ public class LLWGameEvent
         LLWBridge.onGameEvent(LLWEventDefine.ONAGREE, String.valueOf(ret));
     }
     public void onSafTokenRet(String ret) {
-        LLWBridge.onGameEvent(LLWEventDefine.ONSAFTOKEN, String.valueOf(ret));
+        LLWBridge.onGameEvent(LLWEventDefine.ONSAFTOKEN, ret);
     }
     public void onDeviceIdRet(String ret) {
-        LLWBridge.onGameEvent(LLWEventDefine.ONDEVICEID, String.valueOf(ret));
+        LLWBridge.onGameEvent(LLWEventDefine.ONDEVICEID, ret);
     }
     public void onGetUserSource(String source) {
         LLWBridge.onGameEvent(LLWEventDefine.ONGETUSERSOURCE,  source);

@@ -80,7 +80,7 @@ public class GromoreSplash extends Activity {
         setContentView(R.layout.splash_ad_show);
         mActivity = this;
         //初始化控件及控件设置
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
+        mSplashContainer = findViewById(R.id.splash_ad_container);
         mAdUnitId = IDDefine.SplashID;
 
         mForceLoadBottom = getIntent().getBooleanExtra(EXTRA_FORCE_LOAD_BOTTOM, false);

@@ -34,26 +34,26 @@ public class ThirdSDK implements BaseSDK, AdSDK {
         return mInited;
     }
 
-    public void loadBanner(ViewGroup containerId, String debug) {
-        GromoreBanner.getInstance().loadBanner(containerId, mActivity, debug);
+    public void loadBanner(ViewGroup container, String adPos) {
+        GromoreBanner.getInstance().loadBanner(container, mActivity, adPos);
     }
 
-    public void loadNative(ViewGroup containerId, String debug) {
-
-    }
-
-    @Override
-    public void showBanner(LLWApi.LLWCallback cb, ViewGroup containerId, String debug) {
-        GromoreBanner.getInstance().showBanner(containerId, mActivity, debug);
-    }
-
-    @Override
-    public void showNative(LLWApi.LLWCallback cb, ViewGroup containerId, String debug) {
+    public void loadNative(ViewGroup container, String adPos) {
 
     }
 
     @Override
-    public void responseNative(String debug) {
+    public void showBanner(LLWApi.LLWCallback cb, ViewGroup container, String adPos) {
+        GromoreBanner.getInstance().showBanner(container, mActivity, adPos);
+    }
+
+    @Override
+    public void showNative(LLWApi.LLWCallback cb, ViewGroup container, String adPos) {
+
+    }
+
+    @Override
+    public void responseNative(String data) {
 
     }
 
@@ -68,18 +68,18 @@ public class ThirdSDK implements BaseSDK, AdSDK {
     }
 
     @Override
-    public void showInter(String debug) {
-        GromoreInter.getInstance().showInter(mActivity, debug, null);
+    public void showInter(String adPos) {
+        GromoreInter.getInstance().showInter(mActivity, adPos, null);
     }
 
     @Override
-    public void showVideo(LLWApi.LLWCallback cb, String debug) {
-        GromoreReward.getInstance().showVideo(mActivity, debug, cb);
+    public void showVideo(LLWApi.LLWCallback cb, String adPos) {
+        GromoreReward.getInstance().showVideo(mActivity, adPos, cb);
     }
 
     @Override
-    public void showFullScreen(LLWApi.LLWCallback cb, String debug) {
-        GromoreFullScreen.getInstance().showFullscreen(mActivity, debug, cb);
+    public void showFullScreen(LLWApi.LLWCallback cb, String adPos) {
+        GromoreFullScreen.getInstance().showFullscreen(mActivity, adPos, cb);
     }
 
     @Override

@@ -493,8 +493,7 @@ public class ThirdSDK {
         Date date = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String res;
-        Long lt = new Long(s);
-        Date d = new Date(lt);
+        Date d = new Date(s);
         res = sdf.format(d);
         try {
             date = sdf.parse(res);

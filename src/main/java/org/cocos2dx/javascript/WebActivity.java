@@ -36,9 +36,9 @@ public class WebActivity extends AppCompatActivity {
         SDKMgr.getInstance().onCreate(this);
         SDKMgr.getInstance().init(this);
         LLWBridge.init(this);
-        SharedPreferences sharedCheckInfo = getSharedPreferences("userInfo", 0);
-        Boolean b = sharedCheckInfo.getBoolean("bind", false);
-        if(!b){
+        SharedPreferences sharedUserInfo = getSharedPreferences("userInfo", 0);
+        boolean bind = sharedUserInfo.getBoolean("bind", false);
+        if(!bind){
             LLWBridge.gameEvent(LLWEventDefine.DOBINDWECHAT, "");
         }
 
@@ -46,7 +46,7 @@ public class WebActivity extends AppCompatActivity {
     }
 
     private void initInfo() {
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         String url = getIntent().getStringExtra("url");
         webView.loadUrl(url);
         webView.addJavascriptInterface(this, "android");
@@ -87,8 +87,8 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public void run() {
                 JSONObject jsonObject = new JSONObject();
-                SharedPreferences sharedCheckInfo = getSharedPreferences("userInfo", 0);
-                String info = sharedCheckInfo.getString("responseInfo", "");
+                SharedPreferences sharedUserInfo = getSharedPreferences("userInfo", 0);
+                String info = sharedUserInfo.getString("responseInfo", "");
                 if(!info.isEmpty()){
                     try {
                         JSONObject jsonObjectNew = new JSONObject(info);
