@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: configuration, read by the Application before the launcher starts. */
+/** Configuration, read by the Application before the launcher starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 

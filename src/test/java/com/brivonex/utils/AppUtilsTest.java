@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the utilities' own rules. */
+/** The utilities' own rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "tvdpi")
 public class AppUtilsTest {

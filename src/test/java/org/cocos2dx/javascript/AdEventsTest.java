@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6, J7, J8: the game's other ad events. */
+/** The game's other ad events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdEventsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9, J11, J12: device ids, game info and the device actions the game asks for. */
+/** Device ids, game info and the device actions the game asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
 

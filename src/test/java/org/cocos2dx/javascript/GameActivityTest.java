@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the main game activity. */
+/** The main game activity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the game centre, and J3's return from it. */
+/** The game centre, and the return from it to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
     private static final String URL = "https://centre.example/games";

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: guest login at launch, and the user info the game asks for. */
+/** Guest login at launch, and the user info the game asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
 

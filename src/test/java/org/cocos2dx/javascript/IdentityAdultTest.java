@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: an adult passes the real-name check and plays without a limit. */
+/** An adult passes the real-name check and plays without a limit. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityAdultTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the real-name check and a minor's play-time limit. */
+/** The real-name check and a minor's play-time limit. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
 

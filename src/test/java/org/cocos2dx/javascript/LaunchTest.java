@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: launch, agreement, permissions. */
+/** Launch, agreement, permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15: SDKMgr passes each call to the bundled modules of its group and skips the others. */
+/** SDKMgr passes each call to the bundled modules of its group and skips the others. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDispatchTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: rewarded video. */
+/** Rewarded video. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {
 
