@@ -31,8 +31,8 @@ public class GromoreReward {
     private String ecpm;
      private boolean mIsLoadedAndShow;
      private TTRewardVideoAd mTTRewardVideoAd;
-     private TTAdNative.RewardVideoAdListener mGMRewardedAdListener;
-     private TTRewardVideoAd.RewardAdInteractionListener mGMRewardedPlayAgainListener;
+     private TTAdNative.RewardVideoAdListener mRewardVideoAdListener;
+     private TTRewardVideoAd.RewardAdInteractionListener mRewardAdInteractionListener;
      private boolean mLoadSuccess;
      private String mAdUnitVerticalId = IDDefine.VideoIDOther;
      private boolean mAdRewarded = false;
@@ -66,7 +66,7 @@ public class GromoreReward {
 
 
     public void initListener(){
-        mGMRewardedAdListener = new TTAdNative.RewardVideoAdListener() {
+        mRewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
                 Log.i(TAG, "reward load fail: errCode: " + errCode + ", errMsg: " + errMsg);
@@ -89,7 +89,7 @@ public class GromoreReward {
                 mTTRewardVideoAd = ttRewardVideoAd;
             }
         };
-        mGMRewardedPlayAgainListener = new TTRewardVideoAd.RewardAdInteractionListener() {
+        mRewardAdInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
 
@@ -176,7 +176,7 @@ public class GromoreReward {
                         .setRewardAmount(100)  //奖励的数量
                         .build())
                 .build();
-        TTAdSdk.getAdManager().createAdNative(mActivity).loadRewardVideoAd(adSlot, mGMRewardedAdListener);
+        TTAdSdk.getAdManager().createAdNative(mActivity).loadRewardVideoAd(adSlot, mRewardVideoAdListener);
     }
 
 
@@ -193,7 +193,7 @@ public class GromoreReward {
             return;
         }
         //设置激励视频的互动回调监听
-        mTTRewardVideoAd.setRewardAdInteractionListener(mGMRewardedPlayAgainListener);
+        mTTRewardVideoAd.setRewardAdInteractionListener(mRewardAdInteractionListener);
         mTTRewardVideoAd.showRewardVideoAd(mActivity);
     }
 }

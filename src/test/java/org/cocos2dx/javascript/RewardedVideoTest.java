@@ -48,7 +48,7 @@ public class RewardedVideoTest {
         assertEquals("onGameEvent(1,-1)", Launch.lastSaid());
         assertEquals(3, Collections.frequency(Launch.ads(), "show reward demo_reward_id"));
 
-        Field field = GromoreReward.class.getDeclaredField("mGMRewardedPlayAgainListener");
+        Field field = GromoreReward.class.getDeclaredField("mRewardAdInteractionListener");
         field.setAccessible(true);
         TTRewardVideoAd.RewardAdInteractionListener played = (TTRewardVideoAd.RewardAdInteractionListener) field.get(GromoreReward.getInstance());
         // what the SDK reports when the network refuses the reward
