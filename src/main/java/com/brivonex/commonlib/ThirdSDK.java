@@ -66,11 +66,11 @@ public class ThirdSDK implements AdSDK, AnalyticSDK, BaseSDK {
     private String getUUID() {
         // An empty default marks a missing id, so a stored empty string is also treated as absent
         // and replaced.
-        String uuid = mActivity.getSharedPreferences(SPNAME, 0).getString(SPUUID, "");
+        String uuid = mActivity.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getString(SPUUID, "");
         if (uuid.length() <= 0) {
             uuid = UUID.randomUUID().toString();
 
-            SharedPreferences sp = mActivity.getSharedPreferences(SPNAME, 0);
+            SharedPreferences sp = mActivity.getSharedPreferences(SPNAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(SPUUID, uuid);
             // commit writes synchronously, so the id is persisted before loginWeb puts it in the

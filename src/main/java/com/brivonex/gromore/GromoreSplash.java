@@ -96,7 +96,7 @@ public class GromoreSplash extends Activity {
             {
                 // Runtime permissions exist only from API 23, so older devices go straight to
                 // loading.
-                if (Build.VERSION.SDK_INT > 22)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                 {
                     checkAndRequestPermissions();
                 } else
@@ -109,7 +109,7 @@ public class GromoreSplash extends Activity {
             }
         } else
         {
-            if (Build.VERSION.SDK_INT > 22)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             {
                 checkAndRequestPermissions();
             } else
@@ -300,7 +300,7 @@ public class GromoreSplash extends Activity {
                 // Accepting is refused until the box is ticked. The flag is saved after the next
                 // step starts, and the ad manager is initialised after both.
                 if (checkBox.isChecked()) {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         checkAndRequestPermissions();
                     } else {
                         loadAd();

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Window;
@@ -36,7 +37,7 @@ public class WebActivity extends AppCompatActivity {
         SDKMgr.getInstance().onCreate(this);
         SDKMgr.getInstance().init(this);
         LLWBridge.init(this);
-        SharedPreferences sharedUserInfo = getSharedPreferences("userInfo", 0);
+        SharedPreferences sharedUserInfo = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         boolean bind = sharedUserInfo.getBoolean("bind", false);
         if(!bind){
             LLWBridge.gameEvent(LLWEventDefine.DOBINDWECHAT, "");
@@ -87,7 +88,7 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public void run() {
                 JSONObject jsonObject = new JSONObject();
-                SharedPreferences sharedUserInfo = getSharedPreferences("userInfo", 0);
+                SharedPreferences sharedUserInfo = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                 String info = sharedUserInfo.getString("responseInfo", "");
                 if(!info.isEmpty()){
                     try {
@@ -105,7 +106,7 @@ public class WebActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    SharedPreferences.Editor editor = getSharedPreferences("userInfo", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("bind", true);
                     editor.commit();
                 }else{
